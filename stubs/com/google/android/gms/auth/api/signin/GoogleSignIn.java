@@ -34,6 +34,7 @@ public final class GoogleSignIn {
         if (name == null) {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "No account was chosen")));
         }
+        // The result brings no context: the account goes to the running application's preferences.
         keep(ActivityThread.currentApplication(), name);
         return Tasks.forResult(new GoogleSignInAccount(name));
     }
