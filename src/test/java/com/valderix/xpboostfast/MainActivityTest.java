@@ -127,7 +127,7 @@ public class MainActivityTest {
         click(activity, R.id.btnRewardedAd);
         assertEquals("250", text(activity, R.id.tvHighScore));
         assertEquals(250, gameData.getInt("HIGH_SCORE", 0));
-        assertTrue(startedBy(activity, R.id.btnLeaderboard).getLongExtra("leaderboard_king_of_clicks", 0) == 250);
+        assertEquals(250, startedBy(activity, R.id.btnLeaderboard).getLongExtra("leaderboard_king_of_clicks", 0));
         assertTrue(startedBy(activity, R.id.btnAchievement).getBooleanExtra("achievement_200_clicks", false));
         click(activity, R.id.btnRewardedAd);
         assertEquals("500", text(activity, R.id.tvHighScore));
