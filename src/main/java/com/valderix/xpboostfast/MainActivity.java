@@ -892,11 +892,15 @@ public class MainActivity extends AppCompatActivity {
                      */
                     counter += 250;
 
-                    // Submit New Score To the Leaderboard
-                    Games.getLeaderboardsClient(getApplicationContext(), Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(getApplicationContext())))
-                            .submitScore(
-                                    getString(R.string.leaderboard_king_of_clicks),
-                                    counter);
+                    // Submit New Score To the Leaderboard; with no account yet, checkAchievement
+                    // below opens sign-in and the bonus stays in the saved counter.
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
+                    if (account != null) {
+                        Games.getLeaderboardsClient(getApplicationContext(), account)
+                                .submitScore(
+                                        getString(R.string.leaderboard_king_of_clicks),
+                                        counter);
+                    }
 
                     /*
                      *****************************************

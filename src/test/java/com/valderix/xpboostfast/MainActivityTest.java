@@ -134,6 +134,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rewardedAdBeforeSignInKeepsBonusAndAsksForSignIn() {
+        MainActivity activity = start();
+        assertTrue(isSignInScreen(startedBy(activity, R.id.btnRewardedAd)));
+        assertEquals("250", text(activity, R.id.tvHighScore));
+        assertEquals(250, gameData.getInt("HIGH_SCORE", 0));
+    }
+
+    @Test
     public void rewardedAdNotLoadedSaysSoAndLoadsOne() {
         network.setDefaultNetworkActive(false);
         MainActivity activity = start();
