@@ -232,9 +232,8 @@ public class MainActivity extends AppCompatActivity {
                  *****************************************
                  */
                 if(connectionDetector.isConnected()) {
-                    // isSignedIn() is true when there is no account, so this branch asks for
-                    // sign-in and the click is not counted.
-                    if(isSignedIn()) {
+                    // With no account, this branch asks for sign-in and the click is not counted.
+                    if(isSignedOut()) {
                         // Both the score submit and checkAchievement below depend on the account
                         // being present; requireNonNull throws if it is not.
                         startSignInIntent();
@@ -439,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Returns true when no Google account is signed in. */
-    private boolean isSignedIn() {
+    private boolean isSignedOut() {
         // Reads only the cached account; the result can be true while a silent sign-in is still
         // running.
         return ( GoogleSignIn.getLastSignedInAccount(this) == null );
@@ -482,8 +481,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void signOut() {
 
-        // True here means there is no account, so there is nothing to sign out.
-        if (isSignedIn()) {
+        // With no account there is nothing to sign out.
+        if (isSignedOut()) {
             return;
         }
 
