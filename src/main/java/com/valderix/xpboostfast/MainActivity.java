@@ -65,7 +65,7 @@ import java.util.Objects;
 public class MainActivity extends AppCompatActivity {
 
     // boolean
-    boolean doubleBacToExitPressedOnce = false;
+    boolean doubleBackToExitPressedOnce = false;
 
     // Layout Elements
     ConstraintLayout mainLayout;
@@ -940,7 +940,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // A second press within the 2000 ms window opens the home screen and ends the process.
-        if(doubleBacToExitPressedOnce){
+        if(doubleBackToExitPressedOnce){
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.addCategory(Intent.CATEGORY_HOME);
             startActivity(i);
@@ -948,13 +948,13 @@ public class MainActivity extends AppCompatActivity {
             System.exit(0);
         }
         // Reached on the first press, or on any press after the timer has cleared the flag.
-        doubleBacToExitPressedOnce=true;
+        doubleBackToExitPressedOnce=true;
         Toast.makeText(getApplicationContext(),"Please click BACK again to exit",Toast.LENGTH_SHORT).show();
         // Clears the flag after 2000 ms, which closes the window for a second press.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                doubleBacToExitPressedOnce=false;
+                doubleBackToExitPressedOnce=false;
             }
         }, 2000);
 

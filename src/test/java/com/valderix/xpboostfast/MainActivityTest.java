@@ -196,9 +196,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.doubleBacToExitPressedOnce);
+        assertTrue(activity.doubleBackToExitPressedOnce);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertFalse(activity.doubleBacToExitPressedOnce);
+        assertFalse(activity.doubleBackToExitPressedOnce);
     }
 
     private MainActivity start() {
