@@ -14,7 +14,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.valderix.xpboostfast.connection.ConnectionDetector;
 import com.valderix.xpboostfast.helper.SnackbarHelper;
 
-@SuppressWarnings("all")
 public class NoConnectionActivity extends Activity {
 
     SnackbarHelper snackbarHelper = new SnackbarHelper();

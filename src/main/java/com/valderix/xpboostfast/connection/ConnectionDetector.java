@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-@SuppressWarnings("all")
 public class ConnectionDetector {
 
     private final Context context;

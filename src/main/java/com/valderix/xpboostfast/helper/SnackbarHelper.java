@@ -10,7 +10,6 @@ import com.google.android.material.color.MaterialColors;
 import com.google.android.material.snackbar.Snackbar;
 import com.valderix.xpboostfast.R;
 
-@SuppressWarnings("all")
 public class SnackbarHelper {
 
     public Snackbar snackbar;
